@@ -131,7 +131,7 @@ public class NativeRenderer implements ATNativeAdRenderer<CustomNativeAd> {
             contentArea = view.findViewById(R.id.native_media_layout);
             // The layout must contain native_media_layout. Its size is 0 if it has not been laid
             // out yet.
-            mediaView = ad.getAdMediaView(contentArea, contentArea.getWidth(), contentArea.getHeight());
+            mediaView = notShowVideo ? null : ad.getAdMediaView(contentArea, contentArea.getWidth(), contentArea.getHeight());
 
 
         iconView = view.findViewById(R.id.native_icon_image);

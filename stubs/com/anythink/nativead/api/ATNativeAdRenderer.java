@@ -1,0 +1,11 @@
+// Stand-in for the AnyThink ad SDK (no registry serves it): only what NativeRenderer uses.
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ATNativeAdRenderer<T> {
+    View createView(Context context, int networkType);
+
+    void renderAdView(View view, T ad);
+}
