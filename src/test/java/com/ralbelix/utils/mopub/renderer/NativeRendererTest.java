@@ -58,8 +58,10 @@ public class NativeRendererTest {
     @Test
     public void rendersTextsAndLogsTheAd() {
         ad.title = "Title";
+        ad.text = "Text";
         ad.cta = "Install";
         assertEquals("Title", ((TextView) render(R.id.native_title)).getText().toString());
+        assertEquals("Text", ((TextView) root.findViewById(R.id.native_text)).getText().toString());
         assertEquals("Install", ((TextView) root.findViewById(R.id.native_cta_txt)).getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.native_ad_install)).getText().toString().matches("\\(\\d+\\)"));
         assertTrue(ShadowLog.getLogsForTag("Helper").get(0).msg.contains("title=Title"));
