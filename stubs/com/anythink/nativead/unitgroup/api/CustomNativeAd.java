@@ -1,5 +1,4 @@
-// Stand-in for the AnyThink ad SDK (no registry serves it): an ad with nothing in it. The SDK's
-// network adapters fill an ad by overriding these methods.
+// Stand-in for the AnyThink ad SDK: an empty ad; network adapters override these methods.
 package com.anythink.nativead.unitgroup.api;
 
 import android.view.View;

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 public class ImageLoaderManager {
     private static final ExecutorService loader = Executors.newSingleThreadExecutor();
 
-    /* Loads off the main thread and shows the image on it; a failed load leaves the view as it was. */
+    /* Loads off the main thread; a failed load leaves the view as it was. */
     public static void loadImage(final String url, final ImageView view) {
         loader.execute(new Runnable() {
             @Override

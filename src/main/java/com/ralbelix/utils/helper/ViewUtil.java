@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class ViewUtil {
-    /* Takes v out of the ViewGroup that holds it; null and a view with no parent do nothing. */
+    /* Takes v out of its parent; null or no parent does nothing. */
     public static void removeFromParent(View v) {
         if (v != null && v.getParent() instanceof ViewGroup) {
             ((ViewGroup) v.getParent()).removeView(v);

@@ -35,6 +35,7 @@ public class NativeRenderer implements ATNativeAdRenderer<CustomNativeAd> {
     private View root;
     private int mNetworkType;
     private View mediaView;
+    private View adIconView;
     private boolean notShowVideo = false;
 
     public NativeRenderer(Context context, int layoutId) {
@@ -136,8 +137,8 @@ public class NativeRenderer implements ATNativeAdRenderer<CustomNativeAd> {
 
         iconView = view.findViewById(R.id.native_icon_image);
         if (iconView != null) {
-
-            View adIconView = ad.getAdIconView();
+            RemoveViewFromParent(adIconView);
+            adIconView = ad.getAdIconView();
             if (adIconView != null) {
 
                 // The placeholder stays INVISIBLE rather than GONE, so it keeps its space. The

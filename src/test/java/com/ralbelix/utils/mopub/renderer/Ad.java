@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 
-/* An ad as an SDK network adapter fills one. */
+/* An ad as a network adapter fills one. */
 class Ad extends CustomNativeAd {
     String title, text, cta, icon, image, adChoice;
     double rating;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/* The ad SDK's part: makes an ad from -D properties, renders it and prints what it shows. */
+/* The ad SDK's part: renders an ad from -D properties and prints what it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeRendererExample {
     @Test

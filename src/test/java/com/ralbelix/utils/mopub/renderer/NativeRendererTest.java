@@ -37,7 +37,7 @@ public class NativeRendererTest {
         return root.findViewById(id);
     }
 
-    /* Runs the main looper until the image loader has shown v's picture, or two seconds pass. */
+    /* Runs the main looper until v shows a picture, or 2 s pass. */
     static ImageView loaded(View v) throws InterruptedException {
         ImageView image = (ImageView) v;
         for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
@@ -91,7 +91,7 @@ public class NativeRendererTest {
         ad.icon = "file:/no/such.png";
         ad.image = PNG;
         ViewGroup area = render(R.id.native_media_layout);
-        // One loader thread: once the main image shows, the icon's load has ended.
+        // One loader thread: once the image shows, the icon's load has ended.
         assertNotNull(loaded(area.getChildAt(0)).getDrawable());
         assertNull(((ImageView) root.findViewById(R.id.native_icon_image)).getDrawable());
 
@@ -115,6 +115,12 @@ public class NativeRendererTest {
         assertEquals(new HashSet<>(views).size(), views.size());
         views = renderer.GetClickableViews(true);
         assertFalse(views.contains(ad.media) || views.contains(area));
+
+        View first = ad.iconView;
+        render(R.id.native_icon_image);
+        ad.iconView = new View(context);
+        render(R.id.native_icon_image);
+        assertNull(first.getParent());
     }
 
     @Test
