@@ -1,4 +1,4 @@
-// Stand-in for the AnyThink ad SDK only what NativeRenderer uses.
+// Stand-in for the AnyThink ad SDK: only what NativeRenderer uses.
 package com.anythink.nativead.api;
 
 import android.content.Context;
